@@ -1,0 +1,4 @@
+package net.belvavia.kardexotools.config;
+
+public record ConfigData(boolean doPickupLeashKnots) {
+}
