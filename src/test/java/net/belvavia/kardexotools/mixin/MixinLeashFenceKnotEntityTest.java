@@ -31,7 +31,7 @@ class MixinLeashFenceKnotEntityTest {
 		return mob;
 	}
 
-	private class_1269 interact(class_1657 player) {
+	private static class_1269 interact(class_1532 knot, class_1657 player) {
 		return knot.method_5688(player, class_1268.field_5808);
 	}
 
@@ -41,7 +41,7 @@ class MixinLeashFenceKnotEntityTest {
 		class_1657 otherPlayer = new class_1657(world, false, false);
 		class_1308 first = mob(knot), second = mob(knot), others = mob(otherPlayer);
 
-		assertSame(class_1269.field_21466, interact(player));
+		assertSame(class_1269.field_21466, interact(knot, player));
 		assertTrue(knot.method_31481());
 		assertSame(player, first.method_60952());
 		assertSame(player, second.method_60952());
@@ -52,19 +52,19 @@ class MixinLeashFenceKnotEntityTest {
 	void carriedMobsAreTiedAndSneakingRemovesKnot() {
 		class_1657 carrying = new class_1657(world, false, false);
 		class_1308 carried = mob(carrying), tied = mob(knot);
-		assertSame(class_1269.field_21466, interact(carrying));
+		assertSame(class_1269.field_21466, interact(knot, carrying));
 		assertFalse(knot.method_31481());
 		assertSame(knot, carried.method_60952());
 		assertSame(knot, tied.method_60952());
 
-		assertSame(class_1269.field_21466, interact(new class_1657(world, true, false)));
+		assertSame(class_1269.field_21466, interact(knot, new class_1657(world, true, false)));
 		assertTrue(knot.method_31481());
 		assertSame(knot, tied.method_60952());
 
 		class_1532 creativeKnot = new class_1532(world, new class_2338(1, 64, 0));
 		class_1657 creative = new class_1657(world, true, true);
 		class_1308 letGo = mob(creativeKnot), kept = mob(creative);
-		assertSame(class_1269.field_21466, creativeKnot.method_5688(creative, class_1268.field_5808));
+		assertSame(class_1269.field_21466, interact(creativeKnot, creative));
 		assertTrue(creativeKnot.method_31481());
 		assertNull(letGo.method_60952());
 		assertSame(creative, kept.method_60952());
@@ -76,7 +76,7 @@ class MixinLeashFenceKnotEntityTest {
 		class_1532 clientKnot = new class_1532(client, new class_2338(0, 64, 0));
 		class_1308 tied = mob(clientKnot);
 
-		assertSame(class_1269.field_5812, clientKnot.method_5688(new class_1657(client, false, false), class_1268.field_5808));
+		assertSame(class_1269.field_5812, interact(clientKnot, new class_1657(client, false, false)));
 		assertFalse(clientKnot.method_31481());
 		assertSame(clientKnot, tied.method_60952());
 	}
@@ -88,7 +88,7 @@ class MixinLeashFenceKnotEntityTest {
 		new BelvaVia().onInitialize();
 		class_1308 tied = mob(knot);
 
-		assertSame(class_1269.field_5811, interact(new class_1657(world, false, false)));
+		assertSame(class_1269.field_5811, interact(knot, new class_1657(world, false, false)));
 		assertFalse(knot.method_31481());
 		assertSame(knot, tied.method_60952());
 
