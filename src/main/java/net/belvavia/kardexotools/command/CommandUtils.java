@@ -5,6 +5,8 @@ import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.UUID;
 
@@ -31,10 +33,12 @@ public class CommandUtils {
 	
 	public static int teleport(class_2168 source, class_3222 player, class_3218 world, class_2338 pos) throws CommandSyntaxException {
 		try {
-			// Takes the method at index 3 of class_3143's declared methods. The call below passes
-			// a null receiver and ten arguments, so that method must be static and accept them in
-			// this order.
-			Method teleportCoordsMethod = class_3143.class.getDeclaredMethods()[3];
+			// Takes the static method of class_3143 with ten parameters, found by that form since the
+			// order of declared methods is unspecified. The call below passes a null receiver and ten
+			// arguments, so that method must be static and accept them in this order.
+			Method teleportCoordsMethod = Arrays.stream(class_3143.class.getDeclaredMethods())
+				.filter(method -> Modifier.isStatic(method.getModifiers()) && method.getParameterCount() == 10)
+				.findFirst().orElseThrow();
 			// The declared method may not be public, so access must be opened before invoking it.
 			teleportCoordsMethod.setAccessible(true);
 			// Adding 0.5 to x and z puts the player in the middle of the block, so x=10 becomes
@@ -43,8 +47,8 @@ public class CommandUtils {
 			player.field_13987.method_14364(new class_2748(player.field_7510, player.field_7495, player.field_7520));
 		} catch (SecurityException | IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
 			e.printStackTrace();
+			throw simpleException(e.toString());
 		}
-		// Returns 1 even when the reflective call fails; such failures are only printed.
 		return 1;
 	}
 	
