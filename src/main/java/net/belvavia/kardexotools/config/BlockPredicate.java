@@ -69,9 +69,9 @@ public class BlockPredicate {
 			}
 			
 			// Properties are iterated without a null check, so matches needs a non-null map.
-			for (Map.Entry<String, String> properties : this.properties.entrySet()) {
+			for (Map.Entry<String, String> entry : this.properties.entrySet()) {
 				
-				class_2769<?> property = state.method_26204().method_9595().method_11663(properties.getKey());
+				class_2769<?> property = state.method_26204().method_9595().method_11663(entry.getKey());
 				
 				if (property == null) {
 					return false;
@@ -79,7 +79,7 @@ public class BlockPredicate {
 				
 				// A value the property cannot parse means no match. The parsed value is then
 				// compared by reference, not equals.
-				Comparable<?> value = property.method_11900(properties.getValue()).orElse(null);
+				Comparable<?> value = property.method_11900(entry.getValue()).orElse(null);
 				if (value == null || state.method_11654(property) != value) {
 					return false;
 				}
