@@ -21,19 +21,19 @@ public abstract class PropertyCommandUtils {
 	 * A null or empty map sends nothing and throws instead. Otherwise it returns the number of
 	 * entries listed.
 	 */
-	public static int list(class_2168 context, Map<String, Property> map) throws NoSuchElementException {
+	public static int list(class_2168 source, Map<String, Property> map) throws NoSuchElementException {
 		
 		if (map == null || map.isEmpty()) {
 			throw new NoSuchElementException();
 		}
 		
-		context.method_9226(
+		source.method_9226(
 			class_2564.method_10884(
 				map.entrySet(),
 				(entry) -> {
 					// Each entry is shown by its own display name, built from its key and the
 					// source's method_9211().method_3793().
-					return entry.getValue().getDisplayName(entry.getKey(), context.method_9211().method_3793());
+					return entry.getValue().getDisplayName(entry.getKey(), source.method_9211().method_3793());
 				}
 			),
 			false
